@@ -8,6 +8,8 @@ import listeners.TrackerCallback;
 
 import backend.LayoutBackend;
 
+import device.WindowExtension;
+
 import executors.CallbackExecutor;
 
 import layout.LayoutConsumer;
@@ -42,6 +44,25 @@ public final class ActivityTracker implements LayoutBackend
         if (tracker != null) {
             tracker.setLayoutListener(new TrackerCallback(2, this));
         }
+    }
+    
+    /**
+     * The one tracker, over the device's window extension, or with none where the device has none.
+     */
+    public static ActivityTracker getInstance(final Context context) {
+        if (ActivityTracker.instance == null) {
+            ActivityTracker.lock.lock();
+            try {
+                if (ActivityTracker.instance == null) {
+                    final WindowExtension extension = WindowExtension.device;
+                    ActivityTracker.instance = new ActivityTracker(extension != null ? new ExtensionAdapter(extension) : null);
+                }
+            }
+            finally {
+                ActivityTracker.lock.unlock();
+            }
+        }
+        return ActivityTracker.instance;
     }
     
     @Override

@@ -14,7 +14,7 @@ import store.StoreSettings;
 
 import runtime.MemoryComponents;
 import runtime.PersistentComponents;
-import runtime.Reply;
+import messaging.Reply;
 import runtime.RequestTask;
 
 import sqlite.SqlFunction;
@@ -35,9 +35,9 @@ import android.util.Base64;
 import analytics.AnalyticsFlags;
 import analytics.ReportingCheck;
 
-import messages.AppHandle;
-import messages.PluginApi;
-import messages.RequestOptions;
+import app.bridge.AppRef;
+import app.bridge.FirestoreHost;
+import app.bridge.GetOptions;
 
 import com.google.firebase.datatransport.TransportRegistrar;
 import com.google.firebase.firestore.FirestoreRegistrar;
@@ -58,18 +58,18 @@ import rpc.RpcStatusException;
 import rpc.RpcStatusRuntimeException;
 
 import features.Feature;
-import features.FeatureCallback;
+import internal.FeatureCallback;
 import features.FeatureChecks;
 import features.SettingsLoader;
 
-import crashshield.CrashShield;
+import shield.CrashShield;
 
 import instrument.Instrumentation;
 import instrument.InstrumentationListener;
 
 import taskresults.TaskResults;
 
-import replies.ReplyCallback;
+import callbacks.ReplyCallback;
 
 import workers.ArgsTask;
 
@@ -79,7 +79,7 @@ import runners.AppTask;
 
 import enums.EnumValues;
 
-import messaging.MessageHandler;
+import handlers.MessageHandler;
 
 /**
  * One class serves several callback interfaces, and the mode fixed at construction picks the
@@ -134,7 +134,7 @@ public final class DispatchingCallback implements InstanceFactory, StoreFunction
             case 17 -> {
                 // Skipped while CrashShield blocks Instrumentation. Any throwable is passed to
                 // CrashShield instead of escaping the callback.
-                if (enabled && !CrashShield.isBlocked(Instrumentation.class)) {
+                if (enabled && !CrashShield.isCrashing(Instrumentation.class)) {
                     try {
                         final InstrumentationListener listener = new InstrumentationListener();
                         // Queued ahead of load(), so the listener is already pending when loading
@@ -142,7 +142,7 @@ public final class DispatchingCallback implements InstanceFactory, StoreFunction
                         SettingsLoader.pendingListeners.add(listener);
                         SettingsLoader.load();
                     } catch (Throwable e) {
-                        CrashShield.handle(Instrumentation.class, e);
+                        CrashShield.handleThrowable(Instrumentation.class, e);
                     }
                 }
             }
@@ -222,44 +222,44 @@ public final class DispatchingCallback implements InstanceFactory, StoreFunction
     }
 
     @Override
-    public void onMessage(final Object o, final Reply reply) {
+    public void onMethodCall(final Object o, final Reply reply) {
         switch (this.mode) {
             case 22 -> {
                 final ArrayList<Object> list = new ArrayList<Object>();
                 final ArrayList list2 = (ArrayList)o;
-                FlutterFirebasePlugin.cachedThreadPool.execute(new ArgsTask((AppHandle)list2.get(0), (List)list2.get(1), new ReplyCallback(list, reply, 13), 16));
+                FlutterFirebasePlugin.cachedThreadPool.execute(new ArgsTask((AppRef)list2.get(0), (List)list2.get(1), new ReplyCallback(list, reply, 13), 16));
             }
             case 23 -> {
                 final ArrayList<Object> list3 = new ArrayList<Object>();
                 final ArrayList list4 = (ArrayList)o;
-                FlutterFirebasePlugin.cachedThreadPool.execute(new RequestTask((AppHandle)list4.get(0), (String)list4.get(1), new ReplyCallback(list3, reply, 15), (RequestOptions)list4.get(2), 2));
+                FlutterFirebasePlugin.cachedThreadPool.execute(new RequestTask((AppRef)list4.get(0), (String)list4.get(1), new ReplyCallback(list3, reply, 15), (GetOptions)list4.get(2), 2));
             }
             case 24 -> {
                 final ArrayList<Object> list5 = new ArrayList<Object>();
                 final ArrayList list6 = (ArrayList)o;
                 // Element 1 is an index into EnumValues.values(3). An out-of-range index throws
                 // before any task is queued.
-                FlutterFirebasePlugin.cachedThreadPool.execute(new ModeTask(EnumValues.values(3)[(int)list6.get(1)], 1, (AppHandle)list6.get(0), new ReplyCallback(list5, reply, 14)));
+                FlutterFirebasePlugin.cachedThreadPool.execute(new ModeTask(EnumValues.values(3)[(int)list6.get(1)], 1, (AppRef)list6.get(0), new ReplyCallback(list5, reply, 14)));
             }
             case 25 -> {
                 final ArrayList<Object> list7 = new ArrayList<Object>();
-                FlutterFirebasePlugin.cachedThreadPool.execute(new AppTask((AppHandle)((ArrayList)o).get(0), 23, new ReplyCallback(list7, reply, 16)));
+                FlutterFirebasePlugin.cachedThreadPool.execute(new AppTask((AppRef)((ArrayList)o).get(0), 23, new ReplyCallback(list7, reply, 16)));
             }
             case 26 -> {
                 final ArrayList<Object> list8 = new ArrayList<Object>();
-                FlutterFirebasePlugin.cachedThreadPool.execute(new AppTask((AppHandle)((ArrayList)o).get(0), 24, new ReplyCallback(list8, reply, 17)));
+                FlutterFirebasePlugin.cachedThreadPool.execute(new AppTask((AppRef)((ArrayList)o).get(0), 24, new ReplyCallback(list8, reply, 17)));
             }
             case 27 -> {
                 final ArrayList<Object> list9 = new ArrayList<Object>();
-                FlutterFirebasePlugin.cachedThreadPool.execute(new AppTask((AppHandle)((ArrayList)o).get(0), 27, new ReplyCallback(list9, reply, 18)));
+                FlutterFirebasePlugin.cachedThreadPool.execute(new AppTask((AppRef)((ArrayList)o).get(0), 27, new ReplyCallback(list9, reply, 18)));
             }
             case 28 -> {
                 final ArrayList<Object> list10 = new ArrayList<Object>();
-                FlutterFirebasePlugin.cachedThreadPool.execute(new AppTask((AppHandle)((ArrayList)o).get(0), 29, new ReplyCallback(list10, reply, 19)));
+                FlutterFirebasePlugin.cachedThreadPool.execute(new AppTask((AppRef)((ArrayList)o).get(0), 29, new ReplyCallback(list10, reply, 19)));
             }
             default -> {
                 final ArrayList<Object> list11 = new ArrayList<Object>();
-                FlutterFirebasePlugin.cachedThreadPool.execute(new AppTask((AppHandle)((ArrayList)o).get(0), 28, new ReplyCallback(list11, reply, 20)));
+                FlutterFirebasePlugin.cachedThreadPool.execute(new AppTask((AppRef)((ArrayList)o).get(0), 28, new ReplyCallback(list11, reply, 20)));
             }
         }
     }
@@ -300,7 +300,7 @@ public final class DispatchingCallback implements InstanceFactory, StoreFunction
         }
     }
 
-    public DispatchingCallback(final PluginApi api, final int mode) {
+    public DispatchingCallback(final FirestoreHost api, final int mode) {
         this.mode = mode;
     }
 

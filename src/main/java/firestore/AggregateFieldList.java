@@ -1,0 +1,7 @@
+package firestore;
+
+import java.util.ArrayList;
+
+public final class AggregateFieldList extends ArrayList<AggregateField>
+{
+}

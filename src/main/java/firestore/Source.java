@@ -1,0 +1,8 @@
+package firestore;
+
+public enum Source
+{
+    DEFAULT,
+    SERVER,
+    CACHE
+}

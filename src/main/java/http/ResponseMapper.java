@@ -1,0 +1,6 @@
+package http;
+
+public interface ResponseMapper
+{
+    Object getStatusCode(Response response);
+}

@@ -1,0 +1,6 @@
+package layout;
+
+public interface LayoutConsumer
+{
+    void accept(LayoutInfo info);
+}

@@ -1,0 +1,7 @@
+package logs;
+
+public final class LogEvent
+{
+    public long eventTimeMs;
+    public int eventCode;
+}

@@ -1,0 +1,6 @@
+package messaging;
+
+public interface Reply
+{
+    void reply(Object reply);
+}

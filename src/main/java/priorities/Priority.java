@@ -1,0 +1,8 @@
+package priorities;
+
+public enum Priority
+{
+    DEFAULT,
+    VERY_LOW,
+    HIGHEST
+}

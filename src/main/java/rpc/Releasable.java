@@ -1,0 +1,6 @@
+package rpc;
+
+public interface Releasable
+{
+    void release();
+}

@@ -1,0 +1,6 @@
+package sqlite;
+
+public interface SqlFunction
+{
+    Object apply(Object value);
+}

@@ -1,0 +1,8 @@
+package store;
+
+public enum ErrorCode
+{
+    UNKNOWN,
+    NOT_FOUND,
+    UNAVAILABLE
+}

@@ -1,0 +1,6 @@
+package storeutil;
+
+public interface StoreFunction
+{
+    Object apply(Object value);
+}

@@ -1,0 +1,6 @@
+package tasks;
+
+public interface TaskContinuation
+{
+    Object then(TaskHandle task) throws Exception;
+}

@@ -1,0 +1,6 @@
+package transport;
+
+public interface Transformer
+{
+    Object apply(Object value);
+}

@@ -1,0 +1,6 @@
+package unit;
+
+public final class UnitValue
+{
+    public static final UnitValue INSTANCE = new UnitValue();
+}
