@@ -8,6 +8,6 @@ public final class AppSettingsManager
     public static final ConcurrentHashMap settings = new ConcurrentHashMap();
 
     public static AppSettings querySettings(final String applicationId, final boolean force) {
-        return applicationId == null ? null : (AppSettings)settings.get(applicationId);
+        return (AppSettings)settings.get(applicationId);
     }
 }
