@@ -141,9 +141,10 @@ public class FirestoreChannelTest
         assertTrue(Firestore.loggingEnabled);
         call("terminate", app);
         assertTrue(firestore.terminated);
-        assertFalse(firestore == FirestoreHost.getFirestore(app));
-        new DispatchingCallback(0).onSuccess(FirestoreHost.getFirestore(app));
-        assertFalse(firestore == FirestoreHost.getFirestore(app));
+        final Firestore next = FirestoreHost.getFirestore(app);
+        assertFalse(firestore == next);
+        new DispatchingCallback(0).onSuccess(next);
+        assertTrue(next.terminated);
     }
 
     @Test
