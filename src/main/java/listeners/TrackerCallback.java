@@ -24,7 +24,7 @@ public final class TrackerCallback
                 final ActivityListenerEntry entry = (ActivityListenerEntry)item;
                 if (entry.activity.equals(activity)) {
                     entry.lastInfo = info;
-                    entry.consumer.accept(info);
+                    entry.executor.execute(() -> entry.consumer.accept(info));
                 }
             }
         }

@@ -117,7 +117,7 @@ public final class ActivityTracker implements LayoutBackend
                     final LayoutInfo lastInfo = existingEntry != null ? existingEntry.lastInfo : null;
                     if (lastInfo != null) {
                         activityListenerEntry2.lastInfo = lastInfo;
-                        activityListenerEntry2.consumer.accept(lastInfo);
+                        activityListenerEntry2.executor.execute(() -> activityListenerEntry2.consumer.accept(lastInfo));
                     }
                 }
                 else {
@@ -154,7 +154,8 @@ public final class ActivityTracker implements LayoutBackend
     
     @Override
     public void unregister(final LayoutConsumer consumer) {
-        synchronized (ActivityTracker.lock) {
+        ActivityTracker.lock.lock();
+        try {
             if (this.tracker == null) {
                 return;
             }
@@ -189,6 +190,9 @@ public final class ActivityTracker implements LayoutBackend
                     tracker.unregisterActivity(activity);
                 }
             }
+        }
+        finally {
+            ActivityTracker.lock.unlock();
         }
     }
 }

@@ -42,11 +42,11 @@ public class ActivityTrackerTest
     public void consumersOfAnActivityReceiveItsLayoutAndItsChanges() {
         final ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).create();
         final ActivityTracker tracker = ActivityTracker.getInstance(controller.get());
-        tracker.register(controller.get(), null, firstConsumer);
+        tracker.register(controller.get(), Runnable::run, firstConsumer);
         assertTrue(first.isEmpty());
         controller.start().resume().visible();
         assertEquals(List.of(extension.displayFeatures), first);
-        tracker.register(controller.get(), null, secondConsumer);
+        tracker.register(controller.get(), Runnable::run, secondConsumer);
         assertEquals(List.of(extension.displayFeatures), second);
         final List fold = List.of(new Rect(540, 0, 560, 2000));
         extension.setDisplayFeatures(fold);
@@ -58,8 +58,8 @@ public class ActivityTrackerTest
     public void theActivityStaysRegisteredUntilItsLastConsumerLeaves() {
         final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         final ActivityTracker tracker = ActivityTracker.getInstance(activity);
-        tracker.register(activity, null, firstConsumer);
-        tracker.register(activity, null, secondConsumer);
+        tracker.register(activity, Runnable::run, firstConsumer);
+        tracker.register(activity, Runnable::run, secondConsumer);
         tracker.unregister(firstConsumer);
         assertTrue(tracker.tracker.activities.containsKey(activity));
         tracker.unregister(secondConsumer);
@@ -70,13 +70,32 @@ public class ActivityTrackerTest
     }
 
     @Test
+    public void unregisterWaitsForTheLockThatRegisterHolds() throws InterruptedException {
+        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final ActivityTracker tracker = ActivityTracker.getInstance(activity);
+        tracker.register(activity, Runnable::run, firstConsumer);
+        final Thread leaving = new Thread(() -> tracker.unregister(firstConsumer));
+        ActivityTracker.lock.lock();
+        try {
+            leaving.start();
+            leaving.join(500);
+            assertTrue(tracker.tracker.activities.containsKey(activity));
+        }
+        finally {
+            ActivityTracker.lock.unlock();
+        }
+        leaving.join();
+        assertTrue(tracker.tracker.activities.isEmpty());
+    }
+
+    @Test
     public void otherContextsAndDevicesWithoutExtensionGetEmptyLayouts() {
         ActivityTracker.getInstance(RuntimeEnvironment.getApplication()).register(RuntimeEnvironment.getApplication(), null, firstConsumer);
         assertEquals(List.of(List.of()), first);
         ActivityTracker.instance = null;
         WindowExtension.device = null;
         final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ActivityTracker.getInstance(activity).register(activity, null, secondConsumer);
+        ActivityTracker.getInstance(activity).register(activity, Runnable::run, secondConsumer);
         assertEquals(List.of(List.of()), second);
     }
 }

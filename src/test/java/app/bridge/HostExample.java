@@ -70,7 +70,7 @@ public class HostExample
 
         device.WindowExtension.device.setDisplayFeatures(List.of(new Rect(0, 1000, 1080, 1040)));
         final ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).create();
-        ActivityTracker.getInstance(controller.get()).register(controller.get(), null, info -> System.out.println("layout -> " + info.displayFeatures));
+        ActivityTracker.getInstance(controller.get()).register(controller.get(), Runnable::run, info -> System.out.println("layout -> " + info.displayFeatures));
         controller.start().resume().visible();
 
         final components.Container container = new components.Container();
