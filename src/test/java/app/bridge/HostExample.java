@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -53,8 +54,8 @@ public class HostExample
     public void run() throws Exception {
         final FirestoreHost host = new FirestoreHost();
         final AppRef app = new AppRef("example");
-        call(host, "documentReferenceSet", app, new CallOptions("cities/paris", Map.of("country", "FR", "population", 2100000), null));
-        call(host, "documentReferenceSet", app, new CallOptions("cities/lyon", Map.of("country", "FR", "population", 520000), null));
+        call(host, "documentReferenceSet", app, new CallOptions("cities/paris", new TreeMap(Map.of("country", "FR", "population", 2100000)), null));
+        call(host, "documentReferenceSet", app, new CallOptions("cities/lyon", new TreeMap(Map.of("country", "FR", "population", 520000)), null));
         call(host, "queryGet", app, "cities", false, new QueryParameters(Map.of("country", "FR"), 10), new GetOptions(firestore.Source.SERVER));
         call(host, "aggregateQuery", app, "cities", new QueryParameters(Map.of(), null), 0, List.of(new AggregateSpec(1, null), new AggregateSpec(3, "population")), false);
         call(host, "documentReferenceUpdate", app, new CallOptions("cities/rome", Map.of("country", "IT"), null));
