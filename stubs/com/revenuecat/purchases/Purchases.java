@@ -12,7 +12,7 @@ public final class Purchases
         public static BillingResult lastResult;
         public static List lastPurchases;
 
-        public static void a(final BillingResult billingResult, final List purchases) {
+        public static void onPurchasesUpdated(final BillingResult billingResult, final List purchases) {
             lastResult = billingResult;
             lastPurchases = purchases;
         }

@@ -456,7 +456,7 @@ public final class FeatureToggleHandler implements handlers.MessageHandler, bill
     @Override
     public void onPurchasesUpdated(billing.BillingResult billingResult, List list) {
         // Billing updates are forwarded unchanged, list and all.
-        Purchases.Companion.a(billingResult, list);
+        Purchases.Companion.onPurchasesUpdated(billingResult, list);
     }
 
     @Override

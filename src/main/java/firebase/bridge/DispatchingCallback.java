@@ -98,19 +98,19 @@ public final class DispatchingCallback implements InstanceFactory, StoreFunction
         // Modes other than 0, 1, 2 and 8 all go to the FirebaseInstallationsRegistrar factory.
         switch (this.mode) {
             case 0 -> {
-                return TransportRegistrar.c(container);
+                return TransportRegistrar.defaultTransport(container);
             }
             case 1 -> {
-                return TransportRegistrar.b(container);
+                return TransportRegistrar.legacyTransport(container);
             }
             case 2 -> {
-                return TransportRegistrar.a(container);
+                return TransportRegistrar.cctTransport(container);
             }
             case 8 -> {
-                return FirestoreRegistrar.a(container);
+                return FirestoreRegistrar.newFirestore(container);
             }
             default -> {
-                return FirebaseInstallationsRegistrar.a(container);
+                return FirebaseInstallationsRegistrar.newInstallationId(container);
             }
         }
     }

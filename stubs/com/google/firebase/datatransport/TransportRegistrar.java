@@ -8,15 +8,15 @@ import transport.TransportContext;
 
 public final class TransportRegistrar
 {
-    public static TransportContext a(final Container container) {
+    public static TransportContext cctTransport(final Container container) {
         return ContextFactory.newBuilder().setBackendName("cct").build();
     }
 
-    public static TransportContext b(final Container container) {
+    public static TransportContext legacyTransport(final Container container) {
         return ContextFactory.newBuilder().setBackendName("legacy").build();
     }
 
-    public static TransportContext c(final Container container) {
+    public static TransportContext defaultTransport(final Container container) {
         return ContextFactory.newBuilder().setBackendName("default").build();
     }
 }

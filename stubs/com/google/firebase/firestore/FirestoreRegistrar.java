@@ -9,7 +9,7 @@ import firestore.Firestore;
 
 public final class FirestoreRegistrar
 {
-    public static Firestore a(final Container container) {
+    public static Firestore newFirestore(final Container container) {
         return new Firestore(((AppRef)container.get(AppRef.class)).appName);
     }
 }

@@ -7,7 +7,7 @@ import components.Container;
 
 public final class FirebaseInstallationsRegistrar
 {
-    public static String a(final Container container) {
+    public static String newInstallationId(final Container container) {
         return UUID.randomUUID().toString();
     }
 }
