@@ -123,12 +123,9 @@ public final class DispatchingCallback implements InstanceFactory, StoreFunction
                 // The three feature checks run only when the result is true and ReportingCheck
                 // also allows it.
                 if (enabled && ReportingCheck.isEnabled()) {
-                    final Feature crashReport = Feature.CrashReport;
-                    FeatureChecks.check(new FeatureAction(14), crashReport);
-                    final Feature errorReport = Feature.ErrorReport;
-                    FeatureChecks.check(new FeatureAction(15), errorReport);
-                    final Feature anrReport = Feature.AnrReport;
-                    FeatureChecks.check(new FeatureAction(16), anrReport);
+                    FeatureChecks.check(new FeatureAction(14), Feature.CrashReport);
+                    FeatureChecks.check(new FeatureAction(15), Feature.ErrorReport);
+                    FeatureChecks.check(new FeatureAction(16), Feature.AnrReport);
                 }
             }
             case 17 -> {
@@ -225,41 +222,41 @@ public final class DispatchingCallback implements InstanceFactory, StoreFunction
     public void onMethodCall(final Object o, final Reply reply) {
         switch (this.mode) {
             case 22 -> {
-                final ArrayList<Object> list = new ArrayList<Object>();
-                final ArrayList list2 = (ArrayList)o;
-                FlutterFirebasePlugin.cachedThreadPool.execute(new ArgsTask((AppRef)list2.get(0), (List)list2.get(1), new ReplyCallback(list, reply, 13), 16));
+                final ArrayList<Object> wrapped = new ArrayList<Object>();
+                final ArrayList args = (ArrayList)o;
+                FlutterFirebasePlugin.cachedThreadPool.execute(new ArgsTask((AppRef)args.get(0), (List)args.get(1), new ReplyCallback(wrapped, reply, 13), 16));
             }
             case 23 -> {
-                final ArrayList<Object> list3 = new ArrayList<Object>();
-                final ArrayList list4 = (ArrayList)o;
-                FlutterFirebasePlugin.cachedThreadPool.execute(new RequestTask((AppRef)list4.get(0), (String)list4.get(1), new ReplyCallback(list3, reply, 15), (GetOptions)list4.get(2), 2));
+                final ArrayList<Object> wrapped = new ArrayList<Object>();
+                final ArrayList args = (ArrayList)o;
+                FlutterFirebasePlugin.cachedThreadPool.execute(new RequestTask((AppRef)args.get(0), (String)args.get(1), new ReplyCallback(wrapped, reply, 15), (GetOptions)args.get(2), 2));
             }
             case 24 -> {
-                final ArrayList<Object> list5 = new ArrayList<Object>();
-                final ArrayList list6 = (ArrayList)o;
+                final ArrayList<Object> wrapped = new ArrayList<Object>();
+                final ArrayList args = (ArrayList)o;
                 // Element 1 is an index into EnumValues.values(3). An out-of-range index throws
                 // before any task is queued.
-                FlutterFirebasePlugin.cachedThreadPool.execute(new ModeTask(EnumValues.values(3)[(int)list6.get(1)], 1, (AppRef)list6.get(0), new ReplyCallback(list5, reply, 14)));
+                FlutterFirebasePlugin.cachedThreadPool.execute(new ModeTask(EnumValues.values(3)[(int)args.get(1)], 1, (AppRef)args.get(0), new ReplyCallback(wrapped, reply, 14)));
             }
             case 25 -> {
-                final ArrayList<Object> list7 = new ArrayList<Object>();
-                FlutterFirebasePlugin.cachedThreadPool.execute(new AppTask((AppRef)((ArrayList)o).get(0), 23, new ReplyCallback(list7, reply, 16)));
+                final ArrayList<Object> wrapped = new ArrayList<Object>();
+                FlutterFirebasePlugin.cachedThreadPool.execute(new AppTask((AppRef)((ArrayList)o).get(0), 23, new ReplyCallback(wrapped, reply, 16)));
             }
             case 26 -> {
-                final ArrayList<Object> list8 = new ArrayList<Object>();
-                FlutterFirebasePlugin.cachedThreadPool.execute(new AppTask((AppRef)((ArrayList)o).get(0), 24, new ReplyCallback(list8, reply, 17)));
+                final ArrayList<Object> wrapped = new ArrayList<Object>();
+                FlutterFirebasePlugin.cachedThreadPool.execute(new AppTask((AppRef)((ArrayList)o).get(0), 24, new ReplyCallback(wrapped, reply, 17)));
             }
             case 27 -> {
-                final ArrayList<Object> list9 = new ArrayList<Object>();
-                FlutterFirebasePlugin.cachedThreadPool.execute(new AppTask((AppRef)((ArrayList)o).get(0), 27, new ReplyCallback(list9, reply, 18)));
+                final ArrayList<Object> wrapped = new ArrayList<Object>();
+                FlutterFirebasePlugin.cachedThreadPool.execute(new AppTask((AppRef)((ArrayList)o).get(0), 27, new ReplyCallback(wrapped, reply, 18)));
             }
             case 28 -> {
-                final ArrayList<Object> list10 = new ArrayList<Object>();
-                FlutterFirebasePlugin.cachedThreadPool.execute(new AppTask((AppRef)((ArrayList)o).get(0), 29, new ReplyCallback(list10, reply, 19)));
+                final ArrayList<Object> wrapped = new ArrayList<Object>();
+                FlutterFirebasePlugin.cachedThreadPool.execute(new AppTask((AppRef)((ArrayList)o).get(0), 29, new ReplyCallback(wrapped, reply, 19)));
             }
             default -> {
-                final ArrayList<Object> list11 = new ArrayList<Object>();
-                FlutterFirebasePlugin.cachedThreadPool.execute(new AppTask((AppRef)((ArrayList)o).get(0), 28, new ReplyCallback(list11, reply, 20)));
+                final ArrayList<Object> wrapped = new ArrayList<Object>();
+                FlutterFirebasePlugin.cachedThreadPool.execute(new AppTask((AppRef)((ArrayList)o).get(0), 28, new ReplyCallback(wrapped, reply, 20)));
             }
         }
     }
@@ -288,7 +285,7 @@ public final class DispatchingCallback implements InstanceFactory, StoreFunction
                         final String extras = cursor.getString(3);
                         // Extras are stored as Base64 text, decoded with the default flags. A null
                         // column stays null.
-                        builder.extras = extras == null ? null : Base64.decode(extras, 0);
+                        builder.extras = extras == null ? null : Base64.decode(extras, Base64.DEFAULT);
                         list.add(builder.build());
                     }
                 } finally {
