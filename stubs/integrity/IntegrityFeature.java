@@ -3,6 +3,5 @@ package integrity;
 
 public final class IntegrityFeature
 {
-    public static final IntegrityFeature INSTANCE = new IntegrityFeature();
     public static volatile boolean enabled;
 }

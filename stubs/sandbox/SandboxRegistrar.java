@@ -3,7 +3,6 @@ package sandbox;
 
 public final class SandboxRegistrar
 {
-    public static final SandboxRegistrar INSTANCE = new SandboxRegistrar();
     public static boolean enabled;
     public static analytics.AppLogger logger;
     public static String triggerUrl;

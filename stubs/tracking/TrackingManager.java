@@ -5,7 +5,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class TrackingManager
 {
-    public static final TrackingManager INSTANCE = new TrackingManager();
     public static final AtomicBoolean enabled = new AtomicBoolean();
     public static boolean started;
 

@@ -22,7 +22,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -151,7 +150,6 @@ public final class FeatureToggleHandler implements handlers.MessageHandler, bill
                 return;
             case 11:
                 if (enabled) {
-                    tracking.TrackingManager trackingManager = tracking.TrackingManager.INSTANCE;
                     if (!shield.CrashShield.isCrashing(tracking.TrackingManager.class)) {
                         try {
                             if (!helpers.Compat.isSupported()) {
@@ -188,7 +186,7 @@ public final class FeatureToggleHandler implements handlers.MessageHandler, bill
                                     }
                                 }
                                 // Either rule set being non-empty is enough to enable the filter.
-                                features.ParameterFilter.enabled = (features.ParameterFilter.primary.isEmpty() && features.ParameterFilter.secondary.isEmpty()) ? false : true;
+                                features.ParameterFilter.enabled = !features.ParameterFilter.primary.isEmpty() || !features.ParameterFilter.secondary.isEmpty();
                                 return;
                             }
                             return;
@@ -332,9 +330,9 @@ public final class FeatureToggleHandler implements handlers.MessageHandler, bill
                         }
                         // For an application id such as "123" the request path becomes
                         // "123/cloudbridge_settings", fetched with GET.
-                        String strConcat = sdk.Sdk.getApplicationId().concat("/cloudbridge_settings");
+                        String path = sdk.Sdk.getApplicationId().concat("/cloudbridge_settings");
                         sdk.RequestCallback requestCallback = new sdk.RequestCallback(1);
-                        GraphRequest request = new GraphRequest(null, strConcat, null, HttpMethod.GET, requestCallback);
+                        GraphRequest request = new GraphRequest(null, path, null, HttpMethod.GET, requestCallback);
                         // Logged before sending, so the request shows in the log even if sending
                         // throws.
                         LogHelper.log(behavior, "f1.b", " \n\nCreating Graph Request: \n=============\n%s\n\n ", new Object[]{request});
@@ -349,7 +347,6 @@ public final class FeatureToggleHandler implements handlers.MessageHandler, bill
                 return;
             case 19:
                 if (enabled) {
-                    sandbox.SandboxRegistrar sandboxRegistrar = sandbox.SandboxRegistrar.INSTANCE;
                     if (!shield.CrashShield.isCrashing(sandbox.SandboxRegistrar.class)) {
                         try {
                             sandbox.SandboxRegistrar.enabled = true;
@@ -376,10 +373,9 @@ public final class FeatureToggleHandler implements handlers.MessageHandler, bill
                 return;
             case 21:
                 if (enabled) {
-                    AtomicBoolean atomicBoolean = flags.FeatureFlag.enabled;
                     if (!shield.CrashShield.isCrashing(flags.FeatureFlag.class)) {
                         try {
-                            atomicBoolean.set(true);
+                            flags.FeatureFlag.enabled.set(true);
                             return;
                         } catch (Throwable th) {
                             shield.CrashShield.handleThrowable(flags.FeatureFlag.class, th);
@@ -407,7 +403,6 @@ public final class FeatureToggleHandler implements handlers.MessageHandler, bill
                 return;
             case 23:
                 if (enabled) {
-                    integrity.IntegrityFeature integrityFeature = integrity.IntegrityFeature.INSTANCE;
                     if (!shield.CrashShield.isCrashing(integrity.IntegrityFeature.class)) {
                         try {
                             // The work is queued on a background thread. Only failures raised
@@ -470,9 +465,9 @@ public final class FeatureToggleHandler implements handlers.MessageHandler, bill
                 ArrayList wrapped = new ArrayList();
                 ArrayList args = (ArrayList) methodCall;
                 AppRef firebaseApp = (AppRef) args.get(0);
-                String currentAuthCode = (String) args.get(1);
+                String indexConfiguration = (String) args.get(1);
                 callbacks.ReplyCallback callbackChannel = new callbacks.ReplyCallback(wrapped, result, 21);
-                FlutterFirebasePlugin.cachedThreadPool.execute(new runners.CallRunnable(firebaseApp, currentAuthCode, callbackChannel, 12));
+                FlutterFirebasePlugin.cachedThreadPool.execute(new runners.CallRunnable(firebaseApp, indexConfiguration, callbackChannel, 12));
                 return;
             }
             case 1: {
@@ -486,51 +481,51 @@ public final class FeatureToggleHandler implements handlers.MessageHandler, bill
                 ArrayList wrapped = new ArrayList();
                 ArrayList args = (ArrayList) methodCall;
                 AppRef firebaseApp = (AppRef) args.get(0);
-                CallOptions audience = (CallOptions) args.get(1);
+                CallOptions options = (CallOptions) args.get(1);
                 callbacks.ReplyCallback callbackChannel = new callbacks.ReplyCallback(wrapped, result, 7);
-                FlutterFirebasePlugin.cachedThreadPool.execute(new runners.CallRunnable(firebaseApp, audience, callbackChannel, 14));
+                FlutterFirebasePlugin.cachedThreadPool.execute(new runners.CallRunnable(firebaseApp, options, callbackChannel, 14));
                 return;
             }
             case 3: {
                 ArrayList wrapped = new ArrayList();
                 ArrayList args = (ArrayList) methodCall;
                 AppRef firebaseApp = (AppRef) args.get(0);
-                CallOptions audience = (CallOptions) args.get(1);
+                CallOptions options = (CallOptions) args.get(1);
                 callbacks.ReplyCallback callbackChannel = new callbacks.ReplyCallback(wrapped, result, 8);
-                FlutterFirebasePlugin.cachedThreadPool.execute(new runners.CallRunnable(firebaseApp, audience, callbackChannel, 17));
+                FlutterFirebasePlugin.cachedThreadPool.execute(new runners.CallRunnable(firebaseApp, options, callbackChannel, 17));
                 return;
             }
             case 4: {
                 ArrayList wrapped = new ArrayList();
                 ArrayList args = (ArrayList) methodCall;
                 AppRef firebaseApp = (AppRef) args.get(0);
-                CallOptions audience = (CallOptions) args.get(1);
+                CallOptions options = (CallOptions) args.get(1);
                 callbacks.ReplyCallback callbackChannel = new callbacks.ReplyCallback(wrapped, result, 9);
                 // This runner receives the options before the app reference, the reverse of the
                 // neighbouring branches.
-                FlutterFirebasePlugin.cachedThreadPool.execute(new runners.CallRunnable(audience, firebaseApp, callbackChannel, 15));
+                FlutterFirebasePlugin.cachedThreadPool.execute(new runners.CallRunnable(options, firebaseApp, callbackChannel, 15));
                 return;
             }
             case 5: {
                 ArrayList wrapped = new ArrayList();
                 ArrayList args = (ArrayList) methodCall;
                 AppRef firebaseApp = (AppRef) args.get(0);
-                CallOptions audience = (CallOptions) args.get(1);
+                CallOptions options = (CallOptions) args.get(1);
                 callbacks.ReplyCallback callbackChannel = new callbacks.ReplyCallback(wrapped, result, 10);
-                FlutterFirebasePlugin.cachedThreadPool.execute(new runners.CallRunnable(firebaseApp, audience, callbackChannel, 13));
+                FlutterFirebasePlugin.cachedThreadPool.execute(new runners.CallRunnable(firebaseApp, options, callbackChannel, 13));
                 return;
             }
             case 6: {
                 ArrayList wrapped = new ArrayList();
                 ArrayList args = (ArrayList) methodCall;
                 AppRef firebaseApp = (AppRef) args.get(0);
-                String consentStatus = (String) args.get(1);
-                Boolean bool = (Boolean) args.get(2);
-                QueryParameters method = (QueryParameters) args.get(3);
-                GetOptions firebaseFirestoreSource = (GetOptions) args.get(4);
+                String path = (String) args.get(1);
+                Boolean collectionGroup = (Boolean) args.get(2);
+                QueryParameters parameters = (QueryParameters) args.get(3);
+                GetOptions options = (GetOptions) args.get(4);
                 callbacks.ReplyCallback callbackChannel = new callbacks.ReplyCallback(wrapped, result, 11);
                 // Argument positions: 0 app, 1 path, 2 flag, 3 query parameters, 4 get options.
-                FlutterFirebasePlugin.cachedThreadPool.execute(new QueryGetTask(firebaseFirestoreSource, firebaseApp, consentStatus, bool, method, callbackChannel));
+                FlutterFirebasePlugin.cachedThreadPool.execute(new QueryGetTask(options, firebaseApp, path, collectionGroup, parameters, callbackChannel));
                 return;
             }
             default: {
@@ -539,18 +534,18 @@ public final class FeatureToggleHandler implements handlers.MessageHandler, bill
                 // aggregate specs, 5 flag.
                 ArrayList args = (ArrayList) methodCall;
                 AppRef firebaseApp = (AppRef) args.get(0);
-                String element = (String) args.get(1);
-                QueryParameters executionMethod = (QueryParameters) args.get(2);
+                String path = (String) args.get(1);
+                QueryParameters parameters = (QueryParameters) args.get(2);
                 // The incoming integer indexes into the enum values directly. A value outside that
                 // range throws here, on the calling thread, before any reply is sent.
                 int source = enums.IntEnums.values(1)[((Integer) args.get(3)).intValue()];
                 List<AggregateSpec> unwrappedAggregators = (List) args.get(4);
-                Boolean bool = (Boolean) args.get(5);
+                Boolean collectionGroup = (Boolean) args.get(5);
                 callbacks.ReplyCallback callbackChannel = new callbacks.ReplyCallback(wrapped, result, 12);
                 // The base query and the aggregate list are built synchronously on the calling
                 // thread. Only the final execution is moved to the pool, so errors from building
                 // surface to the caller, not through the reply.
-                Query baseQuery = helpers.QueryBuilder.build(FirestoreHost.getFirestore(firebaseApp), element, bool, executionMethod);
+                Query baseQuery = helpers.QueryBuilder.build(FirestoreHost.getFirestore(firebaseApp), path, collectionGroup, parameters);
                 ArrayList<firestore.AggregateField> aggregateFields = new ArrayList<>();
                 for (AggregateSpec spec : unwrappedAggregators) {
                     // Type 0 is count (needs no field), type 1 is sum and type 2 is average over
@@ -560,14 +555,10 @@ public final class FeatureToggleHandler implements handlers.MessageHandler, bill
                             aggregateFields.add(new firestore.CountField(null, "count"));
                             break;
                         case 1:
-                            String sum = spec.field;
-                            firestore.FieldPath fieldPath = firestore.FieldPath.fromString(sum);
-                            aggregateFields.add(new firestore.SumField(fieldPath, "sum"));
+                            aggregateFields.add(new firestore.SumField(firestore.FieldPath.fromString(spec.field), "sum"));
                             break;
                         case 2:
-                            String avg = spec.field;
-                            firestore.FieldPath fieldPath2 = firestore.FieldPath.fromString(avg);
-                            aggregateFields.add(new firestore.AverageField(fieldPath2, "average"));
+                            aggregateFields.add(new firestore.AverageField(firestore.FieldPath.fromString(spec.field), "average"));
                             break;
                         default:
                             break;
