@@ -99,16 +99,16 @@ public final class ActivityTracker implements LayoutBackend
                     }
                 }
                 // Each consumer gets its own entry, even for an activity that is already tracked.
-                final ActivityListenerEntry activityListenerEntry2 = new ActivityListenerEntry(activity, executor, consumer);
-                activities.add(activityListenerEntry2);
+                final ActivityListenerEntry entry = new ActivityListenerEntry(activity, executor, consumer);
+                activities.add(entry);
                 if (registered) {
                     // An already tracked activity hands its last known layout to the new listener.
                     ActivityListenerEntry existingEntry = null;
                     // The new entry sits at the end, so the first match is an earlier entry for
                     // the same activity.
-                    final Iterator iterator2 = activities.iterator();
-                    while (iterator2.hasNext()) {
-                        final ActivityListenerEntry next = (ActivityListenerEntry)iterator2.next();
+                    final Iterator iterator = activities.iterator();
+                    while (iterator.hasNext()) {
+                        final ActivityListenerEntry next = (ActivityListenerEntry)iterator.next();
                         if (activity.equals(next.activity)) {
                             existingEntry = next;
                             break;
@@ -116,8 +116,8 @@ public final class ActivityTracker implements LayoutBackend
                     }
                     final LayoutInfo lastInfo = existingEntry != null ? existingEntry.lastInfo : null;
                     if (lastInfo != null) {
-                        activityListenerEntry2.lastInfo = lastInfo;
-                        activityListenerEntry2.executor.execute(() -> activityListenerEntry2.consumer.accept(lastInfo));
+                        entry.lastInfo = lastInfo;
+                        entry.executor.execute(() -> entry.consumer.accept(lastInfo));
                     }
                 }
                 else {
@@ -160,25 +160,25 @@ public final class ActivityTracker implements LayoutBackend
                 return;
             }
             final Iterator iterator = this.activities.iterator();
-            final ArrayList list = new ArrayList();
+            final ArrayList removed = new ArrayList();
             while (iterator.hasNext()) {
                 final Object next = iterator.next();
                 // Matches by identity, and removes every entry this consumer holds.
                 if (((ActivityListenerEntry)next).consumer == consumer) {
-                    list.add(next);
+                    removed.add(next);
                 }
             }
             // Entries are removed first so the check below sees only the remaining listeners.
-            this.activities.removeAll(list);
+            this.activities.removeAll(removed);
             entries:
-            for (final Object item : list) {
+            for (final Object item : removed) {
                 final ActivityListenerEntry activityListenerEntry = (ActivityListenerEntry)item;
                 final Activity activity = activityListenerEntry.activity;
                 final CopyOnWriteArrayList activities = this.activities;
                 if (activities == null || !activities.isEmpty()) {
-                    final Iterator iterator3 = activities.iterator();
-                    while (iterator3.hasNext()) {
-                        if (((ActivityListenerEntry)iterator3.next()).activity.equals(activity)) {
+                    final Iterator others = activities.iterator();
+                    while (others.hasNext()) {
+                        if (((ActivityListenerEntry)others.next()).activity.equals(activity)) {
                             // Another listener still tracks this activity.
                             continue entries;
                         }
