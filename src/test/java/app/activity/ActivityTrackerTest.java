@@ -14,6 +14,7 @@ import java.util.List;
 import layout.LayoutConsumer;
 import layout.LayoutInfo;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,12 @@ public class ActivityTrackerTest
         ActivityTracker.instance = null;
         WindowExtension.device = extension;
         extension.displayFeatures = List.of(new Rect(0, 500, 1080, 520));
+    }
+
+    @After
+    public void tearDown() {
+        ActivityTracker.instance = null;
+        WindowExtension.device = extension;
     }
 
     @Test
