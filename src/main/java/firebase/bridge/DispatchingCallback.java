@@ -107,7 +107,7 @@ public final class DispatchingCallback implements InstanceFactory, StoreFunction
                 return TransportRegistrar.cctTransport(container);
             }
             case 8 -> {
-                return FirestoreRegistrar.newFirestore(container);
+                return FirestoreRegistrar.getFirestore(container);
             }
             default -> {
                 return FirebaseInstallationsRegistrar.newInstallationId(container);

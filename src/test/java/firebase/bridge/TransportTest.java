@@ -3,6 +3,7 @@ package firebase.bridge;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
@@ -11,6 +12,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import app.bridge.AppRef;
 import app.bridge.FeatureToggleHandler;
+import app.bridge.FirestoreHost;
 
 import components.Container;
 
@@ -34,11 +36,12 @@ public class TransportTest
     @Test
     public void eachModeCreatesItsRegistrarsComponent() {
         final Container container = new Container();
-        container.put(AppRef.class, new AppRef("components"));
+        final AppRef app = new AppRef("components");
+        container.put(AppRef.class, app);
         assertEquals("default", ((TransportContext)new DispatchingCallback(0).create(container)).backendName);
         assertEquals("legacy", ((TransportContext)new DispatchingCallback(1).create(container)).backendName);
         assertEquals("cct", ((TransportContext)new DispatchingCallback(2).create(container)).backendName);
-        assertEquals("components", ((firestore.Firestore)new DispatchingCallback(8).create(container)).appName);
+        assertSame(FirestoreHost.getFirestore(app), new DispatchingCallback(8).create(container));
         assertEquals(36, ((String)new DispatchingCallback(3).create(container)).length());
     }
 

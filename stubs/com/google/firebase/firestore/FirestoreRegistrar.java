@@ -1,7 +1,8 @@
-// Stand-in for Firebase's Firestore registrar: a new client for the container's app.
+// Stand-in for Firebase's Firestore registrar: the client of the container's app.
 package com.google.firebase.firestore;
 
 import app.bridge.AppRef;
+import app.bridge.FirestoreHost;
 
 import components.Container;
 
@@ -9,7 +10,7 @@ import firestore.Firestore;
 
 public final class FirestoreRegistrar
 {
-    public static Firestore newFirestore(final Container container) {
-        return new Firestore(((AppRef)container.get(AppRef.class)).appName);
+    public static Firestore getFirestore(final Container container) {
+        return FirestoreHost.getFirestore((AppRef)container.get(AppRef.class));
     }
 }
